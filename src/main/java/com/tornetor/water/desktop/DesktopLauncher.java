@@ -1,0 +1,14 @@
+package com.tornetor.water.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.tornetor.water.Water;
+
+public class DesktopLauncher {
+	public static void main(String[] args) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("water");
+		config.setWindowedMode(1280, 720);
+		new Lwjgl3Application(new Water(), config);
+	}
+}
