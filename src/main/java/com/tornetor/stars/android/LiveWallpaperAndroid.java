@@ -48,6 +48,10 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService{
 		@Override
 		public void previewStateChange(boolean isPreview) {
 		}
+
+		@Override
+		public void iconDropped(int x, int y) {
+		}
     }
 
     
