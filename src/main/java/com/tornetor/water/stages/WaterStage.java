@@ -1027,7 +1027,7 @@ public class WaterStage extends Stage implements ContactListener {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
