@@ -20,7 +20,6 @@ public class ParticleSystem {
 
 	private final World world;
 	private final float radius;
-	private float density = 1;
 	/** 0 means no limit. */
 	private int maxCount = 0;
 	private final Array<Vector2> positions = new Array<Vector2>();
@@ -113,8 +112,8 @@ public class ParticleSystem {
 		maxCount = count;
 	}
 
+	/** Without a solver, density has nothing to act on. */
 	public void setParticleDensity(float density) {
-		this.density = density;
 	}
 
 	/** LiquidFun's estimate from gravity and particle radius, clamped to 1..8. */

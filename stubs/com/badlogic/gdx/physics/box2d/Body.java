@@ -85,10 +85,6 @@ public class Body {
 		body.resetMassData();
 	}
 
-	public BodyDef.BodyType getType() {
-		return BodyDef.BodyType.values()[body.getType().ordinal()];
-	}
-
 	public Object getUserData() {
 		return userData;
 	}

@@ -5,21 +5,11 @@
  */
 package com.badlogic.gdx.physics.box2d;
 
-import org.jbox2d.collision.shapes.ShapeType;
-
 public abstract class Shape {
-	public enum Type {
-		Circle, Polygon
-	}
-
 	final org.jbox2d.collision.shapes.Shape shape;
 
 	Shape(org.jbox2d.collision.shapes.Shape shape) {
 		this.shape = shape;
-	}
-
-	public Type getType() {
-		return shape.getType() == ShapeType.CIRCLE ? Type.Circle : Type.Polygon;
 	}
 
 	public float getRadius() {
