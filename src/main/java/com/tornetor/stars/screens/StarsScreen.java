@@ -12,11 +12,9 @@ import com.tornetor.stars.stages.StarsStage;
  */
 public class StarsScreen implements Screen {
 
-	private Game game;
 	private StarsStage stage;
 
 	public StarsScreen(Game game) {
-		this.game = game;
 		stage = new StarsStage();
 	}
 
