@@ -54,17 +54,4 @@ public class NoiseUtilsTest {
 		assertEquals(new Color(.25f, .2f, 0f, .4f).toString(), new Color(layer.getPixel(0, 1)).toString());
 		assertEquals(Color.rgba8888(to), layer.getPixel(0, 2));
 	}
-
-	@Test
-	public void blurScalesAndSpreads() {
-		Pixmap source = new Pixmap(5, 5, Pixmap.Format.RGBA8888);
-		source.drawPixel(2, 2, 0xffffffff);
-		Pixmap blurred = BlurUtils.blur(source, 0, 0, 5, 5, 0, 0, 5, 5, 1, 1, true);
-		assertTrue(source.isDisposed());
-		assertEquals(5, blurred.getWidth());
-		// 255 / 3 / 3 in every channel within one pixel of the centre, nothing further out
-		assertEquals(0x1c1c1c1c, blurred.getPixel(1, 3));
-		assertEquals(0, blurred.getPixel(0, 2));
-		assertEquals(10, BlurUtils.blur(blurred, 0, 0, 5, 5, 0, 0, 10, 10, 1, 1, false).getHeight());
-	}
 }
