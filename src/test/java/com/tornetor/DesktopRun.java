@@ -1,6 +1,7 @@
 package com.tornetor;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -8,13 +9,15 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import java.util.function.IntPredicate;
 
 /**
- * Test helper: runs a game in a real LWJGL3 window (under Xvfb in CI). After each rendered frame
- * it calls afterFrame with the frame's number (from 1) on the GL thread; the window closes when
- * that returns false. What afterFrame throws reaches the test thread from the constructor.
+ * Test helper: runs a game in a real LWJGL3 window (under Xvfb in CI), with its preferences in
+ * target/prefs. After each rendered frame it calls afterFrame with the frame's number (from 1) on
+ * the GL thread; the window closes when that returns false. What afterFrame throws reaches the
+ * test thread from the constructor, and a window that closes before that last frame fails.
  */
 public final class DesktopRun {
     public static final int WIDTH = 960;
     public static final int HEIGHT = 540;
+    public static final String PREFS = "target/prefs/";
 
     private DesktopRun() {
     }
@@ -23,6 +26,8 @@ public final class DesktopRun {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(WIDTH, HEIGHT);
         config.setForegroundFPS(60);
+        config.setPreferencesConfig(PREFS, Files.FileType.Local);
+        final boolean[] lastFrame = new boolean[1];
         new Lwjgl3Application(new ApplicationListener() {
             private int frame;
 
@@ -40,7 +45,8 @@ public final class DesktopRun {
             @Override
             public void render() {
                 game.render();
-                if (!afterFrame.test(++frame)) {
+                if (!lastFrame[0] && !afterFrame.test(++frame)) {
+                    lastFrame[0] = true;
                     Gdx.app.exit();
                 }
             }
@@ -60,5 +66,8 @@ public final class DesktopRun {
                 game.dispose();
             }
         }, config);
+        if (!lastFrame[0]) {
+            throw new AssertionError("the window closed before the test's last frame");
+        }
     }
 }

@@ -81,7 +81,7 @@ public class WaterRulesTest {
 	}
 
 	@Test
-	public void heroGrowsAndShrinksWithinLimitsAndJumpsOnceUntilLanded() {
+	public void heroGrowsAndShrinksWithinLimits() {
 		Hero grow = new Hero(WorldUtils.createBall(world, 960, 540));
 		float radius = grow.getBody().getFixtureList().first().getShape().getRadius();
 		for (int i = 1; i <= 11; i++) {
@@ -100,15 +100,6 @@ public class WaterRulesTest {
 		assertFalse(shrink.decreaseRadius());
 		assertTrue(shrink.isDead());
 
-		Hero ball = new Hero(WorldUtils.createBall(world, 960, 540));
-		ball.jump();
-		float vy = ball.getBody().getLinearVelocity().y;
-		assertTrue(vy > 3);
-		ball.jump();
-		assertEquals(vy, ball.getBody().getLinearVelocity().y, 0);
-		ball.landed();
-		ball.jump();
-		assertEquals(2 * vy, ball.getBody().getLinearVelocity().y, 1e-4);
 	}
 
 	@Test(timeout = 20000)

@@ -14,7 +14,7 @@ public class Body {
 	private final Array<Fixture> fixtures = new Array<Fixture>();
 	private Object userData;
 	/** Reused by the getters, as libGDX does. */
-	private final Vector2 position = new Vector2(), worldCenter = new Vector2(), linearVelocity = new Vector2();
+	private final Vector2 position = new Vector2(), worldCenter = new Vector2();
 
 	Body(org.jbox2d.dynamics.Body body) {
 		this.body = body;
@@ -61,11 +61,6 @@ public class Body {
 
 	public void setLinearVelocity(Vector2 v) {
 		body.setLinearVelocity(new Vec2(v.x, v.y));
-	}
-
-	public Vector2 getLinearVelocity() {
-		Vec2 v = body.getLinearVelocity();
-		return linearVelocity.set(v.x, v.y);
 	}
 
 	public void setAngularVelocity(float omega) {

@@ -2,7 +2,7 @@ package com.tornetor.stars.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.tornetor.stars.stages.StarsStage;
 
@@ -10,16 +10,12 @@ import com.tornetor.stars.stages.StarsStage;
  * The one screen of both Stars and the live wallpaper: it runs a StarsStage on a black clear.
  * The game is null when the live wallpaper starts it.
  */
-public class StarsScreen implements Screen {
+public class StarsScreen extends ScreenAdapter {
 
 	private StarsStage stage;
 
 	public StarsScreen(Game game) {
 		stage = new StarsStage();
-	}
-
-	public StarsStage getStage() {
-		return stage;
 	}
 
 	@Override
@@ -34,26 +30,5 @@ public class StarsScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		stage.resize(width, height);
-	}
-
-	@Override
-	public void show() {
-	}
-
-	@Override
-	public void hide() {
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
-		stage.dispose();
 	}
 }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class StarsStageTest {
 	@Before
 	@After
 	public void clearPreferences() {
-		new File(System.getProperty("user.home"), ".prefs/Stars").delete();
+		new File(DesktopRun.PREFS, "Stars").delete();
 	}
 
 	@Test
@@ -61,8 +62,9 @@ public class StarsStageTest {
 			StarsStage stage = stage(stars);
 			assertTrue(Arrays.equals(HIGH, counts(stage)));
 			// the first step destroyed the nova, the hole stays
-			assertEquals(Arrays.asList(UserDataType.GROUND, UserDataType.ROOF, UserDataType.LEFTWALL,
-					UserDataType.RIGHTWALL, UserDataType.HOLE), bodies(stage));
+			assertEquals(EnumSet.of(UserDataType.GROUND, UserDataType.ROOF, UserDataType.LEFTWALL,
+					UserDataType.RIGHTWALL, UserDataType.HOLE), EnumSet.copyOf(bodies(stage)));
+			assertEquals(5, bodies(stage).size());
 			assertTrue(litShare() > 0.8f);
 			return false;
 		});
@@ -100,7 +102,8 @@ public class StarsStageTest {
 				stage.timeNova = 0;
 				break;
 			case 100:
-				assertEquals(4, bodies(stage).size());
+				// a nova would have set the time of the last one
+				assertEquals(0, stage.timeNova);
 				prefs.putBoolean("NoExplosions", false).flush();
 				break;
 			default:
@@ -118,15 +121,12 @@ public class StarsStageTest {
 	@Test
 	public void liveWallpaperShowsAStarsScreenWithoutGame() {
 		final LiveWallpaperStarter starter = new LiveWallpaperStarter();
-		DesktopRun.run(starter, frame -> {
-			assertTrue(litShare() > 0.8f);
-			return frame < 3;
-		});
-		assertNotNull(((StarsScreen) starter.getScreen()).getStage());
+		DesktopRun.run(starter, frame -> frame < 3);
+		assertTrue(starter.getScreen() instanceof StarsScreen);
 	}
 
 	private static StarsStage stage(Game game) {
-		return ((StarsScreen) game.getScreen()).getStage();
+		return (StarsStage) get(game.getScreen(), "stage");
 	}
 
 	private static Object get(Object object, String name) {

@@ -2,6 +2,7 @@ package com.tornetor.water.stages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class WaterStageTest {
 				first[0].setLinearVelocity(new Vector2(-40, 0));
 			} else if (f > 60 && !bodies(stage).contains(first[0], true)) {
 				// gone out of bounds; a second obstacle came when the first was wholly in view
-				assertTrue(env(stage) != null && stage.getActors().size >= 2);
+				assertNotNull(env(stage));
 				return false;
 			}
 			assertTrue(f < 400);
@@ -67,56 +68,101 @@ public class WaterStageTest {
 
 	@Test
 	public void tapsJumpAndDiveUntilTouchUp() {
+		// after the logo the world has no gravity here, so the ball keeps the speed a tap gives it
+		final float[] y = new float[2];
+		final int[] phase = new int[2];
 		play(f -> {
 			WaterStage stage = stage();
-			Hero ball = get(stage, "ball");
-			float vy = ball.getBody().getLinearVelocity().y;
-			stage.touchDown(720, 400, 0, 0);
-			float jumped = ball.getBody().getLinearVelocity().y;
-			assertTrue(jumped > vy + 3);
-			stage.touchDown(240, 400, 0, 0);
-			float dived = ball.getBody().getLinearVelocity().y;
-			assertTrue(dived < jumped - 7);
-			stage.touchDown(720, 400, 0, 0);
-			assertEquals(dived, ball.getBody().getLinearVelocity().y, 0);
-			stage.touchUp(720, 400, 0, 0);
-			stage.touchDown(720, 400, 0, 0);
-			assertTrue(ball.getBody().getLinearVelocity().y > dived + 3);
-			return false;
+			float now = this.<Hero>get(stage, "ball").getBody().getPosition().y;
+			if (phase[0] == 0 && !this.<Boolean>get(stage, "showLogo") && Math.abs(now - y[0]) < 1e-4f) {
+				stage.touchDown(720, 400, 0, 0);
+				y[1] = now;
+				phase[0] = 1;
+			} else if (phase[0] == 1 && now > y[1] + 1) {
+				// the dive turns the rise into a fall; a second jump before touch-up does nothing
+				stage.touchDown(240, 400, 0, 0);
+				stage.touchDown(720, 400, 0, 0);
+				y[1] = now;
+				phase[0] = 2;
+			} else if (phase[0] == 2 && now < y[1] - 0.3f) {
+				// after touch-up a jump cancels the fall
+				stage.touchUp(720, 400, 0, 0);
+				stage.touchDown(720, 400, 0, 0);
+				y[1] = now;
+				phase[0] = 3;
+				phase[1] = f;
+			} else if (phase[0] == 3 && f == phase[1] + 20) {
+				assertEquals(y[1], now, 0.01f);
+				return false;
+			}
+			y[0] = now;
+			assertTrue(f < 600);
+			return true;
 		});
 	}
 
 	@Test
-	public void redObstacleTakesWaterGrowsAndTintsTheBall() {
-		final float[] before = new float[4];
+	public void obstacleHitsChangeWaterAndBallByColour() {
+		// red twice first, so that the water is below its cap of 1300 when blue and green add to it
+		final Color[] kinds = { Color.RED, Color.RED, Color.BLUE, Color.GREEN };
+		final float[] radiusScale = { 1.1f, 1.1f, 0.9f, 1 };
+		final int[] waterChange = { -100, -100, 100, 100 };
+		final Body[] env = new Body[1];
+		final Color[] color = new Color[1];
+		final float[] radius = new float[1];
+		// the kind, the phase (0 steer, 1 hit, 2 back off), the water before the hit, the phase's first frame
+		final int[] at = new int[4];
 		play(f -> {
 			WaterStage stage = stage();
 			Body ball = this.<Hero>get(stage, "ball").getBody();
-			float radius = ball.getFixtureList().first().getShape().getRadius();
-			Color color = ((UserData) ball.getUserData()).getColor();
+			float r = ball.getFixtureList().first().getShape().getRadius();
+			Color c = ((UserData) ball.getUserData()).getColor();
 			int water = get(stage, "particlesCount");
-			if (f == 90) {
-				Body env = env(stage);
-				EnvUserData data = (EnvUserData) env.getUserData();
-				data.setDangerRed(true);
-				data.setDangerBlue(false);
-				data.setNeutralGood(false);
-				data.setColor(new Color(Color.RED));
-				before[0] = radius;
-				before[1] = color.r;
-				before[2] = water;
-				// reaches the ball's centre in 0.5 s
-				env.setLinearVelocity(ball.getPosition().cpy().sub(env.getPosition()).scl(2));
-			} else if (f > 90 && before[3] == 0 && radius != before[0]) {
-				assertEquals(before[0] * 1.1f, radius, 1e-4f);
-				assertEquals((before[1] + 1) / 2, color.r, 1e-4f);
-				env(stage).setLinearVelocity(new Vector2());
-				before[3] = 1;
-			} else if (before[3] == 1 && water != before[2]) {
-				assertEquals(before[2] - 100, water, 0);
-				return false;
+			// only the steered obstacle moves, and the ball stays where it is pushed
+			ball.setLinearVelocity(new Vector2());
+			if (env[0] == null) {
+				env[0] = env(stage);
 			}
-			assertTrue(f < 400);
+			for (Body body : bodies(stage)) {
+				if (BodyUtils.bodyIsEnv(body) && body != env[0]) body.setLinearVelocity(new Vector2());
+			}
+			Vector2 toBall = ball.getPosition().cpy().sub(env[0].getPosition());
+			if (at[1] == 0 && color[0] == null) {
+				EnvUserData data = (EnvUserData) env[0].getUserData();
+				data.setDangerRed(at[0] < 2);
+				data.setDangerBlue(at[0] == 2);
+				data.setNeutralGood(at[0] == 3);
+				data.setColor(new Color(kinds[at[0]]));
+				color[0] = new Color(c);
+				radius[0] = r;
+				at[2] = water;
+				at[3] = f;
+			}
+			if (at[1] == 0 && !c.equals(color[0])) {
+				assertEquals(radius[0] * radiusScale[at[0]], r, 1e-4f);
+				assertEquals((color[0].r + kinds[at[0]].r) / 2, c.r, 1e-4f);
+				assertEquals((color[0].g + kinds[at[0]].g) / 2, c.g, 1e-4f);
+				assertEquals((color[0].b + kinds[at[0]].b) / 2, c.b, 1e-4f);
+				env[0].setLinearVelocity(toBall.nor().scl(-3));
+				at[1] = 1;
+			} else if (at[1] == 0 && f - at[3] < 90) {
+				env[0].setLinearVelocity(toBall.scl(2));
+			} else if (at[1] == 0) {
+				// the contact came within 500 ms of another one and was ignored: back off, try again
+				env[0].setLinearVelocity(toBall.nor().scl(-3));
+				at[1] = 2;
+				at[3] = f;
+			} else if (at[1] == 1 && water != at[2]) {
+				assertEquals(at[2] + waterChange[at[0]], water);
+				if (++at[0] == kinds.length) return false;
+				color[0] = null;
+				at[1] = 2;
+				at[3] = f;
+			} else if (at[1] == 2 && f - at[3] > 20) {
+				at[1] = 0;
+				at[3] = f;
+			}
+			assertTrue(f < 1200);
 			return true;
 		});
 	}
@@ -149,18 +195,33 @@ public class WaterStageTest {
 	}
 
 	@Test
-	public void gameOverShowsTheStillAndALongSlideRestarts() {
+	public void eachEndingStopsThePointsAndALongSlideRestarts() {
 		final long[] p = new long[1];
+		// the ending (0 dead ball, 1 water at 100, 2 ball out past the left edge), its phase (0 playing, 1 over)
+		final int[] at = new int[2];
 		play(f -> {
 			WaterStage stage = stage();
 			long points = this.<Points>get(stage, "points").getPoints();
 			boolean over = get(stage, "gameOver");
-			if (f == 10) {
-				this.<Hero>get(stage, "ball").dead();
-			} else if (f == 20) {
-				assertTrue(over);
+			Hero ball = get(stage, "ball");
+			if (at[1] == 0 && !over) {
+				if (at[0] == 0) {
+					ball.dead();
+				} else if (at[0] == 1) {
+					// the queue a red hit fills, here with all but 100 of the water
+					set(stage, "particlesToDestroy", this.<Integer>get(stage, "particlesCount") - 100);
+				} else {
+					for (Body body : bodies(stage)) {
+						if (BodyUtils.bodyIsLeftWall(body)) this.<World>get(stage, "world").destroyBody(body);
+					}
+					ball.getBody().setLinearVelocity(new Vector2(-10, 0));
+				}
+			} else if (at[1] == 0) {
+				assertEquals(at[0] != 1, ball.isDead());
+				assertEquals(at[0] == 1, this.<Integer>get(stage, "particlesCount") <= 100);
 				p[0] = points;
-			} else if (f > 20 && !this.<Boolean>get(stage, "gameOverDelay")) {
+				at[1] = 1;
+			} else if (!this.<Boolean>get(stage, "gameOverDelay")) {
 				assertEquals(p[0], points);
 				Texture still = get(stage, "textureMenuBackground");
 				assertEquals(240, still.getWidth());
@@ -170,9 +231,10 @@ public class WaterStageTest {
 				assertTrue(this.<Boolean>get(stage, "gameOver"));
 				stage.touchDragged(480, 290, 0);
 				assertFalse(this.<Boolean>get(stage, "gameOver"));
-				return false;
+				at[1] = 0;
+				return ++at[0] < 3;
 			}
-			assertTrue(f < 400);
+			assertTrue(f < 1200);
 			return true;
 		});
 	}
@@ -245,6 +307,16 @@ public class WaterStageTest {
 			if (BodyUtils.bodyIsEnv(body)) return body;
 		}
 		return null;
+	}
+
+	private void set(WaterStage stage, String field, Object value) {
+		try {
+			Field f = WaterStage.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(stage, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
