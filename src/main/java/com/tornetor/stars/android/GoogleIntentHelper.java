@@ -1,4 +1,3 @@
-// Written to fill a gap: MainActivity calls this helper, which the first commit did not hold.
 package com.tornetor.stars.android;
 
 import android.content.Context;
