@@ -10,9 +10,8 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Disposable;
 
-public class ColorParticleRenderer implements Disposable {
+public class ColorParticleRenderer {
 	private final ShapeRenderer renderer;
 
 	public ColorParticleRenderer(int maxParticleCount) {

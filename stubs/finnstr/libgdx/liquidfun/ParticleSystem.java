@@ -18,7 +18,6 @@ public class ParticleSystem {
 	/** LiquidFun's grid spacing for group fills, in particle diameters. */
 	private static final float PARTICLE_STRIDE = 0.75f;
 
-	private final World world;
 	private final float radius;
 	/** 0 means no limit. */
 	private int maxCount = 0;
@@ -28,7 +27,6 @@ public class ParticleSystem {
 	private final BooleanArray zombies = new BooleanArray();
 
 	public ParticleSystem(World world, ParticleSystemDef def) {
-		this.world = world;
 		radius = def.radius;
 		world.addParticleSystem(this);
 	}
@@ -116,9 +114,8 @@ public class ParticleSystem {
 	public void setParticleDensity(float density) {
 	}
 
-	/** LiquidFun's estimate from gravity and particle radius, clamped to 1..8. */
+	/** World.step ignores the particle iterations (there is no solver), so any count will do. */
 	public int calculateReasonableParticleIterations(float timeStep) {
-		int iterations = (int)Math.ceil(Math.sqrt(world.getGravity().len() / (0.01f * radius)) * timeStep);
-		return MathUtils.clamp(iterations, 1, 8);
+		return 1;
 	}
 }

@@ -18,7 +18,6 @@ public class Body {
 
 	Body(org.jbox2d.dynamics.Body body) {
 		this.body = body;
-		body.setUserData(this);
 	}
 
 	public Fixture createFixture(FixtureDef def) {
@@ -68,7 +67,6 @@ public class Body {
 	}
 
 	public void applyLinearImpulse(Vector2 impulse, Vector2 point, boolean wake) {
-		if (!wake && !body.isAwake()) return;
 		body.applyLinearImpulse(new Vec2(impulse.x, impulse.y), new Vec2(point.x, point.y));
 	}
 

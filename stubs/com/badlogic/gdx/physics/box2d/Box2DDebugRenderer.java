@@ -5,9 +5,8 @@
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.Disposable;
 
-public class Box2DDebugRenderer implements Disposable {
+public class Box2DDebugRenderer {
 	public void render(World world, Matrix4 projection) {
 	}
 

@@ -8,18 +8,16 @@ package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Disposable;
 
 import org.jbox2d.common.Vec2;
 
 import finnstr.libgdx.liquidfun.ParticleSystem;
 
-public class World implements Disposable {
+public class World {
 	final org.jbox2d.dynamics.World world;
 	/** In creation order; a body leaves it when destroyed. */
 	private final Array<Body> bodies = new Array<Body>();
 	private final Array<ParticleSystem> particleSystems = new Array<ParticleSystem>();
-	private final Vector2 gravity = new Vector2();
 	/** Reused for every callback, as libGDX does. */
 	private final Contact contact = new Contact();
 	private final Manifold manifold = new Manifold();
@@ -93,11 +91,6 @@ public class World implements Disposable {
 
 	public void setGravity(Vector2 gravity) {
 		world.setGravity(new Vec2(gravity.x, gravity.y));
-	}
-
-	public Vector2 getGravity() {
-		Vec2 g = world.getGravity();
-		return gravity.set(g.x, g.y);
 	}
 
 	public void rayCast(RayCastCallback callback, Vector2 point1, Vector2 point2) {

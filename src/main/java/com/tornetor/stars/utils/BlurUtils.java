@@ -18,7 +18,6 @@ public class BlurUtils
 	{
 		Pixmap blurred = new Pixmap(dstwidth, dstheight, Pixmap.Format.RGBA8888);
 		blurred.setBlending(Pixmap.Blending.None);
-		blurred.setFilter(Pixmap.Filter.BiLinear);
 		blurred.drawPixmap(pixmap, srcx, srcy, srcwidth, srcheight, dstx, dsty, dstwidth, dstheight);
 		if (disposePixmap)
 		{
