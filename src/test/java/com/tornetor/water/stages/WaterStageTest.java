@@ -110,7 +110,8 @@ public class WaterStageTest {
 		final Body[] env = new Body[1];
 		final Color[] color = new Color[1];
 		final float[] radius = new float[1];
-		// the kind, the phase (0 steer, 1 hit, 2 back off), the water before the hit, the phase's first frame
+		// the kind, the phase (0 steer, 1 hit, 2 back off), the water before the hit and the
+		// phase's first frame
 		final int[] at = new int[4];
 		play(f -> {
 			WaterStage stage = stage();
@@ -197,7 +198,8 @@ public class WaterStageTest {
 	@Test
 	public void eachEndingStopsThePointsAndALongSlideRestarts() {
 		final long[] p = new long[1];
-		// the ending (0 dead ball, 1 water at 100, 2 ball out past the left edge), its phase (0 playing, 1 over)
+		// the ending (0 dead ball, 1 water at 100, 2 ball out past the left edge) and its phase
+		// (0 playing, 1 over, 2 points taken)
 		final int[] at = new int[2];
 		play(f -> {
 			WaterStage stage = stage();
@@ -219,8 +221,11 @@ public class WaterStageTest {
 			} else if (at[1] == 0) {
 				assertEquals(at[0] != 1, ball.isDead());
 				assertEquals(at[0] == 1, this.<Integer>get(stage, "particlesCount") <= 100);
-				p[0] = points;
 				at[1] = 1;
+			} else if (at[1] == 1) {
+				// a tick the timer posted before it stopped has run by now
+				p[0] = points;
+				at[1] = 2;
 			} else if (!this.<Boolean>get(stage, "gameOverDelay")) {
 				assertEquals(p[0], points);
 				Texture still = get(stage, "textureMenuBackground");
