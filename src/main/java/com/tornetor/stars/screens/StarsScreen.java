@@ -31,4 +31,15 @@ public class StarsScreen extends ScreenAdapter {
 	public void resize(int width, int height) {
 		stage.resize(width, height);
 	}
+
+	/** Game hides its screen when it is disposed, and never disposes it. */
+	@Override
+	public void hide() {
+		dispose();
+	}
+
+	@Override
+	public void dispose() {
+		stage.dispose();
+	}
 }

@@ -393,25 +393,47 @@ public class StarsStage extends Stage {
 		texture3.dispose();
 		texture4.dispose();
 	
-		// Errors while freeing lights are swallowed so the rebuild still happens.
+		// Errors while freeing lights are swallowed so the rebuild still happens. Each light
+		// leaves the RayHandler as it is freed, so rayHandler.dispose does not free it again.
 		try {
-			pointLightStar.dispose();
+			pointLightStar.remove();
 			if(pointLightNova != null) {
-				pointLightNova.dispose();
+				pointLightNova.remove();
 			}
 			for(Light object : pointLightsBackground) {
-				object.dispose();
+				object.remove();
 			}
 			rayHandler.dispose();
 		} catch(Exception e) {
 			
 		}
+		pointLightNova = null;
+		pointLightsBackground.clear();
 	
 		System.gc();
 	
 		// Create game objects 
 		setupParticlesAndObjects();
 		setupBackgroundAndLighting();
+	}
+	
+	/**
+	 * Frees what the constructor built; rayHandler.dispose frees the lights it still holds.
+	 */
+	@Override
+	public void dispose() {
+		world.dispose();
+		particleRenderer.dispose();
+		if(this.debug) {
+			rendererdebug.dispose();
+		}
+		batch.dispose();
+		texture1.dispose();
+		texture2.dispose();
+		texture3.dispose();
+		texture4.dispose();
+		rayHandler.dispose();
+		super.dispose();
 	}
 	
 	private void createNovaLight() {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
@@ -40,6 +42,7 @@ public class StarsStageTest {
 
 	private final List<UserDataType> built = new ArrayList<UserDataType>();
 	private Object world;
+	private String meshes;
 	private int novaFrame;
 
 	@Before
@@ -79,6 +82,7 @@ public class StarsStageTest {
 			Preferences prefs = Gdx.app.getPreferences("Stars");
 			switch (frame) {
 			case 1:
+				meshes = Mesh.getManagedStatus();
 				prefs.putBoolean("Low", true).flush();
 				break;
 			case 2:
@@ -90,6 +94,8 @@ public class StarsStageTest {
 				assertFalse(prefs.getBoolean("Restart"));
 				assertNotSame(world, world = get(stage, "world"));
 				assertEquals(4, bodies(stage).size());
+				// both restarts freed the old lights and their RayHandler
+				assertEquals(meshes, Mesh.getManagedStatus());
 				assertTrue(litShare() > 0.8f);
 				prefs.putBoolean("Background", false).putBoolean("NoExplosions", true).putBoolean("Static", false).flush();
 				break;
@@ -107,13 +113,18 @@ public class StarsStageTest {
 				prefs.putBoolean("NoExplosions", false).flush();
 				break;
 			default:
-				if (frame > 100 && bodies(stage).contains(UserDataType.NOVA)) {
+				if (novaFrame == 0 && frame > 100 && bodies(stage).contains(UserDataType.NOVA)) {
 					assertNotNull(get(stage, "pointLightNova"));
 					novaFrame = frame;
+					stage.timeNova = 0;
+				} else if (novaFrame > 0 && stage.timeNova != 0) {
+					// the next nova came in an act that then restarted: its light went with the old ones
+					assertNull(get(stage, "pointLightNova"));
 					return false;
 				}
+				if (novaFrame > 0) prefs.putBoolean("Restart", true).flush();
 			}
-			return frame < 300;
+			return frame < 600;
 		});
 		assertTrue(novaFrame > 100);
 	}
