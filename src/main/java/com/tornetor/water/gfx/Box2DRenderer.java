@@ -59,4 +59,8 @@ public class Box2DRenderer {
         shapeRenderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
     }
+
+    public void dispose() {
+        shapeRenderer.dispose();
+    }
 }

@@ -14,6 +14,7 @@ public class Points {
 
     public void reset() {
         points = 0;
+        pointsString = "";
     }
 
     public void stop() {

@@ -22,4 +22,15 @@ public class WaterScreen extends ScreenAdapter {
         stage.act(delta);
         stage.draw();
     }
+
+    /** Game hides its screen when it is disposed, and never disposes it. */
+    @Override
+    public void hide() {
+        dispose();
+    }
+
+    @Override
+    public void dispose() {
+        stage.dispose();
+    }
 }

@@ -249,8 +249,8 @@ public class WaterStage extends Stage implements ContactListener {
 
 
     /**
-     * Builds a fresh world, walls, water and first obstacle; prevEnvType carries over from the
-     * last game.
+     * Frees the old world and its obstacles, then builds a fresh world, walls, water and first
+     * obstacle; prevEnvType carries over from the last game.
      */
     private void restart() {
         gameOver = false;
@@ -258,6 +258,8 @@ public class WaterStage extends Stage implements ContactListener {
         if (textureMenuBackground != null) {
             textureMenuBackground.dispose();
         }
+        world.dispose();
+        clear();
         setupWorld();
         createEnv();
         setupPoints();
@@ -426,6 +428,34 @@ public class WaterStage extends Stage implements ContactListener {
         }
     }
 
+    /**
+     * Frees the sounds, fonts, textures, renderers and world that this stage made.
+     */
+    @Override
+    public void dispose() {
+        for (Sound sound : sounds.values()) {
+            sound.dispose();
+        }
+        for (BitmapFont font : new BitmapFont[]{fontMain, fontPoints, fontLogo, fontSettings, fontGameOver,
+                fontGameOverTap, fontMenuLogo, fontMenuRestart, fontMenuFps, fontMenuSounds, fontMenuVibration,
+                fontMenuResume, fontMenuFpsOn, fontMenuFpsOff, fontMenuSoundsOn, fontMenuSoundsOff,
+                fontMenuVibrationOn, fontMenuVibrationOff}) {
+            font.dispose();
+        }
+        batch.dispose();
+        gradient.getTexture().dispose();
+        if (textureMenuBackground != null) {
+            textureMenuBackground.dispose();
+        }
+        if (debug) {
+            rendererdebug.dispose();
+        }
+        renderer.dispose();
+        particleRenderer.dispose();
+        world.dispose();
+        super.dispose();
+    }
+
     private void loadSounds() {
         sounds.put("bubble", Gdx.audio.newSound(Gdx.files.internal("sound/bubble.ogg")));
         sounds.put("hit", Gdx.audio.newSound(Gdx.files.internal("sound/hit.ogg")));
@@ -563,7 +593,6 @@ public class WaterStage extends Stage implements ContactListener {
                             blurRequested = true;
                             ball.dead();
                             playSound("bang");
-                            world.destroyBody(body);
                             gameOver = true;
                             gameOverDelay = true;
                             gameOverTime = System.currentTimeMillis();

@@ -236,6 +236,8 @@ public class WaterStageTest {
 				assertTrue(this.<Boolean>get(stage, "gameOver"));
 				stage.touchDragged(480, 290, 0);
 				assertFalse(this.<Boolean>get(stage, "gameOver"));
+				// only the new game's first obstacle is left on the stage
+				assertEquals(1, stage.getActors().size);
 				at[1] = 0;
 				return ++at[0] < 3;
 			}
