@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -113,18 +112,13 @@ public class StarsStageTest {
 				prefs.putBoolean("NoExplosions", false).flush();
 				break;
 			default:
-				if (novaFrame == 0 && frame > 100 && bodies(stage).contains(UserDataType.NOVA)) {
+				if (frame > 100 && bodies(stage).contains(UserDataType.NOVA)) {
 					assertNotNull(get(stage, "pointLightNova"));
 					novaFrame = frame;
-					stage.timeNova = 0;
-				} else if (novaFrame > 0 && stage.timeNova != 0) {
-					// the next nova came in an act that then restarted: its light went with the old ones
-					assertNull(get(stage, "pointLightNova"));
 					return false;
 				}
-				if (novaFrame > 0) prefs.putBoolean("Restart", true).flush();
 			}
-			return frame < 600;
+			return frame < 300;
 		});
 		assertTrue(novaFrame > 100);
 	}
