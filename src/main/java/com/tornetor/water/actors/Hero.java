@@ -3,8 +3,8 @@ package com.tornetor.water.actors;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.tornetor.water.box2d.HeroUserData;
+import com.tornetor.water.utils.Constants;
 
 public class Hero extends GameActor {
     private boolean jumping;
@@ -29,8 +29,8 @@ public class Hero extends GameActor {
             float mass = body.getMass();
             // With initialRadius 50, height is about 700 and the factor 700/734 is about 0.95,
             // giving an impulse of about 4.77 times the mass.
-            float height = ((HeroUserData) getUserData()).getInitialRadius() * 13.999999F;
-            body.applyLinearImpulse(new Vector2(0, 5.0F * mass * (1 / (734.0F / height))), body.getWorldCenter(), true);
+            float height = getUserData().getInitialRadius() * (1 / Constants.BALL_RADIUS);
+            body.applyLinearImpulse(new Vector2(0, 5.0f * mass * (1 / (Constants.WORLD_HEIGHT_RATIO / height))), body.getWorldCenter(), true);
             jumping = true;
         }
     }
@@ -41,8 +41,8 @@ public class Hero extends GameActor {
     public void dive() {
         if (!diving && !heroIsDead) {
             float mass = body.getMass();
-            float height = ((HeroUserData) getUserData()).getInitialRadius() * 13.999999F;
-            body.applyLinearImpulse(new Vector2(0, -1 * 10.0F * mass * (1 / (734.0F / height))), body.getWorldCenter(), true);
+            float height = getUserData().getInitialRadius() * (1 / Constants.BALL_RADIUS);
+            body.applyLinearImpulse(new Vector2(0, -1 * 10.0f * mass * (1 / (Constants.WORLD_HEIGHT_RATIO / height))), body.getWorldCenter(), true);
             diving = true;
         }
     }
@@ -70,14 +70,13 @@ public class Hero extends GameActor {
      */
     public boolean increaseRadius() {
         if (!heroIsDead) {
-            // 0.008333334 is 1/120, the inverse of the 120 scale in changeBallRadius, so this is
-            // the starting radius in body units.
-            float init_radius = getUserData().getInitialRadius() * 0.008333334F;
+            // The starting radius in body units.
+            float init_radius = getUserData().getInitialRadius() * Constants.WORLD_TO_BOX;
             float current_radius = getBallRadius(body);
             // Grows 10% per call. Starting at the initial radius, the 12th call reaches 1.1^12 ≈
             // 3.14 times it and kills instead of resizing.
-            float new_radius = current_radius + 0.1F * current_radius;
-            float max_radius = init_radius * 3.0F;
+            float new_radius = current_radius + Constants.BALL_RADIUS_INCREASE_STEP * current_radius;
+            float max_radius = init_radius * Constants.BALL_RADIUS_RATIO_MAX;
             if (new_radius >= max_radius) {
                 dead();
                 return false;
@@ -86,19 +85,19 @@ public class Hero extends GameActor {
             //Decrease alpha
             Color oldcolor = userData.getColor();
             // Each growth step takes 0.05 from alpha.
-            userData.setColor(new Color(oldcolor.r, oldcolor.g, oldcolor.b, oldcolor.a - 0.05F));
+            userData.setColor(new Color(oldcolor.r, oldcolor.g, oldcolor.b, oldcolor.a - Constants.BALL_COLOR_ALPHA_STEP));
         }
         return true;
     }
 
     public boolean decreaseRadius() {
         if (!heroIsDead) {
-            float init_radius = getUserData().getInitialRadius() * 0.008333334F;
+            float init_radius = getUserData().getInitialRadius() * Constants.WORLD_TO_BOX;
             float current_radius = getBallRadius(body);
             // Shrinks 10% per call. The 14th call from the initial radius gives 0.9^14 ≈ 0.23,
             // which is below a quarter, and kills.
-            float new_radius = current_radius - 0.1F * current_radius;
-            float min_radius = init_radius / 4.0F;
+            float new_radius = current_radius - Constants.BALL_RADIUS_DECREASE_STEP * current_radius;
+            float min_radius = init_radius / Constants.BALL_RADIUS_RATIO_MIN;
             if (new_radius <= min_radius) {
                 dead();
                 return false;
@@ -106,7 +105,7 @@ public class Hero extends GameActor {
             changeBallRadius(body, new_radius);
             //Increase alpha
             Color oldcolor = userData.getColor();
-            userData.setColor(new Color(oldcolor.r, oldcolor.g, oldcolor.b, oldcolor.a + 0.05F));
+            userData.setColor(new Color(oldcolor.r, oldcolor.g, oldcolor.b, oldcolor.a + Constants.BALL_COLOR_ALPHA_STEP));
         }
         return true;
     }
@@ -115,14 +114,14 @@ public class Hero extends GameActor {
      * Assumes the ball shape is the first fixture on the body.
      */
     private float getBallRadius(Body body) {
-        return ((Fixture) body.getFixtureList().first()).getShape().getRadius();
+        return body.getFixtureList().first().getShape().getRadius();
     }
 
     private void changeBallRadius(Body body, float radius) {
-        ((Fixture) body.getFixtureList().first()).getShape().setRadius(radius);
+        body.getFixtureList().first().getShape().setRadius(radius);
         //To change width and height too
-        getUserData().setWidth(radius * 2 * 120.0F);
-        getUserData().setHeight(radius * 2 * 120.0F);
+        getUserData().setWidth(radius * 2 * Constants.BOX_TO_WORLD);
+        getUserData().setHeight(radius * 2 * Constants.BOX_TO_WORLD);
     }
 
     /**
