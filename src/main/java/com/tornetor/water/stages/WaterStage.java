@@ -39,6 +39,7 @@ import com.tornetor.water.gfx.Box2DRenderer;
 import com.tornetor.water.gfx.GradientSprite;
 import com.tornetor.water.gfx.Points;
 import com.tornetor.water.utils.BlurUtils;
+import com.tornetor.water.utils.Constants;
 import com.tornetor.water.utils.WorldUtils;
 
 import finnstr.libgdx.liquidfun.ColorParticleRenderer;
@@ -501,12 +502,12 @@ public class WaterStage extends Stage implements ContactListener {
                 particleDef.flags.add(ParticleDef.ParticleType.b2_waterParticle);
                 // Spawn point 2 px inside the top-right corner in world units: width 1920, height
                 // 1080 gives (15.98, 8.98).
-                particleDef.position.set(((float) width - 2) * ((float) 1 / 120), ((float) height - 2) * ((float) 1 / 120));
+                particleDef.position.set((width - 2f) * Constants.WORLD_TO_BOX, (height - 2f) * Constants.WORLD_TO_BOX);
                 particleSystem.createParticle(particleDef);
                 particlesLost--;
                 // After 21 particles (i = 0..20) the call returns, leaving the rest for later
                 // calls and skipping the pending additions and removals this time.
-                if (i >= 20) return;
+                if (i >= Constants.PARTICLE_REFRESH) return;
             }
         } else {
             Array<Vector2> p = particleSystem.getParticlePositionBuffer();
@@ -514,11 +515,9 @@ public class WaterStage extends Stage implements ContactListener {
             particlesLost = 0;
             int i = 0;
             for (final Vector2 v2 : p) {
-                // Positions are in world units; multiplying by 120 gives pixels for the screen
-                // test.
-                if (!screen.contains(v2.x * 120, v2.y * 120)) {
-                    float x = v2.x * 120;
-                    float y = v2.y * 120;
+                // Positions are in world units; multiplying by BOX_TO_WORLD gives pixels for the
+                // screen test.
+                if (!screen.contains(v2.x * Constants.BOX_TO_WORLD, v2.y * Constants.BOX_TO_WORLD)) {
                     particlesLost++;
                     particleSystem.destroyParticle(i);
                 }
@@ -532,7 +531,7 @@ public class WaterStage extends Stage implements ContactListener {
             ParticleDef particleDef = new ParticleDef();
             particleDef.color.set(getRandomColorBlue());
             particleDef.flags.add(ParticleDef.ParticleType.b2_waterParticle);
-            particleDef.position.set(((float) width - 2) * ((float) 1 / 120), ((float) height - 2) * ((float) 1 / 120));
+            particleDef.position.set((width - 2f) * Constants.WORLD_TO_BOX, (height - 2f) * Constants.WORLD_TO_BOX);
             particleSystem.createParticle(particleDef);
             particlesToDraw--;
             particlesCount++;
@@ -614,7 +613,7 @@ public class WaterStage extends Stage implements ContactListener {
                         }
                     }
                 }
-                accumulator_body = accumulator_body - 0.5f;
+                accumulator_body = accumulator_body - Constants.TIME_STEP_BODY;
             }
             // At 60 fps (delta about 0.0167) a step runs on every other frame: after a step the
             // accumulator is about -0.0167, next frame 0, then 0.0167 again, giving 1/30 s of
@@ -624,7 +623,7 @@ public class WaterStage extends Stage implements ContactListener {
                 // keeps stepping through the 2 s delay, while water at or below 100 particles or a
                 // dead ball ends the game.
                 if (particlesCount > 100 && !ball.isDead() || gameOverDelay) {
-                    world.step(1f / 30f, velocityIterations, positionIterations, particleSystem.calculateReasonableParticleIterations(Gdx.graphics.getDeltaTime()));
+                    world.step(Constants.TIME_STEP, velocityIterations, positionIterations, particleSystem.calculateReasonableParticleIterations(Gdx.graphics.getDeltaTime()));
                 } else {
                     if (!gameOverDelay && !gameOver) {
                         if (ball.isDead()) {
@@ -639,13 +638,13 @@ public class WaterStage extends Stage implements ContactListener {
                         playSound("gameover");
                     }
                 }
-                accumulator = accumulator - 1f / 30f;
+                accumulator = accumulator - Constants.TIME_STEP;
             }
 
             while (accumulator_water >= delta) {
                 updateWater();
                 // Subtracting a whole second makes updateWater run about once per second.
-                accumulator_water = accumulator_water - 1f;
+                accumulator_water = accumulator_water - Constants.TIME_STEP_WATER;
             }
 
         }
@@ -658,8 +657,8 @@ public class WaterStage extends Stage implements ContactListener {
     private void decreaseWater() {
         particlesToDestroy = particlesCount - 100;
         if (particlesToDestroy > 0) {
-            if (particlesToDestroy > 100) {
-                particlesToDestroy = 100;
+            if (particlesToDestroy > Constants.PARTICLE_DECREASE_STEP) {
+                particlesToDestroy = Constants.PARTICLE_DECREASE_STEP;
             }
         } else {
             particlesToDestroy = 0;
@@ -671,10 +670,10 @@ public class WaterStage extends Stage implements ContactListener {
      * gives 0.
      */
     private void increaseWater() {
-        particlesToDraw = 1300 - particlesCount;
+        particlesToDraw = Constants.PARTICLE_LIMIT - particlesCount;
         if (particlesToDraw > 0) {
-            if (particlesToDraw > 100) {
-                particlesToDraw = 100;
+            if (particlesToDraw > Constants.PARTICLE_INCREASE_STEP) {
+                particlesToDraw = Constants.PARTICLE_INCREASE_STEP;
             }
         } else {
             particlesToDraw = 0;
@@ -694,7 +693,7 @@ public class WaterStage extends Stage implements ContactListener {
     public void draw() {
         // The end of the game-over delay is checked per frame here, so it runs even while act is
         // paused.
-        if (gameOverDelay && System.currentTimeMillis() - gameOverTime > 2000) {
+        if (gameOverDelay && System.currentTimeMillis() - gameOverTime > Constants.GAMEOVER_TIME_THRESHOLD) {
             gameOverDelay = false;
             gameOverTime = 0;
         }
@@ -722,7 +721,7 @@ public class WaterStage extends Stage implements ContactListener {
             // Touch rectangles are built the first time the menu is drawn and reused afterwards;
             // each spans 1.5 text heights below the draw position.
             if (rectMenuRestart == null) {
-                rectMenuRestart = new Rectangle(((float) width - w) / 2, height - h - glyphMenuRestart.height * 1.5f, glyphMenuRestart.width, glyphMenuRestart.height * 1.5f);
+                rectMenuRestart = new Rectangle((width - w) / 2, height - h - glyphMenuRestart.height * 1.5f, glyphMenuRestart.width, glyphMenuRestart.height * 1.5f);
             }
 
             w = glyphMenuFps.width;
@@ -781,16 +780,16 @@ public class WaterStage extends Stage implements ContactListener {
             gradient.draw(batch);
             batch.end();
 
-            // A copy, so camera.combined stays pixel-based for the batch; scaling by 120 maps
-            // world units to pixels.
+            // A copy, so camera.combined stays pixel-based for the batch; scaling by BOX_TO_WORLD
+            // maps world units to pixels.
             Matrix4 cameraCombined = camera.combined.cpy();
-            cameraCombined.scale(120, 120, 1);
+            cameraCombined.scale(Constants.BOX_TO_WORLD, Constants.BOX_TO_WORLD, 1);
 
             if (debug) {
                 rendererdebug.render(world, cameraCombined);
             }
             renderer.render(world, cameraCombined);
-            particleRenderer.render(particleSystem, 120, cameraCombined);
+            particleRenderer.render(particleSystem, Constants.BOX_TO_WORLD, cameraCombined);
 
             batch.begin();
 
@@ -804,7 +803,7 @@ public class WaterStage extends Stage implements ContactListener {
                                        logoFadeIn = true;
                                    }
                                }
-                        , 2);
+                        , Constants.LOGO_TIMER);
             }
 
             if (showLogo) {
@@ -817,14 +816,14 @@ public class WaterStage extends Stage implements ContactListener {
                 // logoFadeIn is set, its -0.04 overwrites that, so the logo drops from 1 to 0 in
                 // 25 frames and is then hidden.
                 if (logoFadeOut) {
-                    alpha = color.a + 0.06f;
+                    alpha = color.a + Constants.LOGO_FADEOUT_STEP;
                     if (alpha >= 1f) {
                         alpha = 1f;
                         timerLogoIsOn = true;
                     }
                 }
                 if (logoFadeIn) {
-                    alpha = color.a - 0.04f;
+                    alpha = color.a - Constants.LOGO_FADEIN_STEP;
                     if (alpha <= 0f) {
                         alpha = 0f;
                         showLogo = false;
@@ -840,7 +839,7 @@ public class WaterStage extends Stage implements ContactListener {
                 s = particlesCount + " " + particlesLost + " " + particleSystem.getParticleCount();
             } else {
                 // Integer arithmetic: 650 particles show 50%, 1299 show 99%.
-                s = " water: " + particlesCount * 100 / 1300 + "%";
+                s = " water: " + particlesCount * 100 / Constants.PARTICLE_LIMIT + "%";
             }
             glyphLayout.setText(fontMain, s);
             float w = glyphLayout.width;
@@ -872,7 +871,6 @@ public class WaterStage extends Stage implements ContactListener {
             if (!showLogo) {
                 float accelX = round(Gdx.input.getAccelerometerX(), 1);
                 float accelY = round(Gdx.input.getAccelerometerY(), 1);
-                float accelZ = round(Gdx.input.getAccelerometerZ(), 1);
                 world.setGravity(new Vector2(accelY, -1f * accelX));
             }
             // Capture waits until the game-over delay has passed, so the background shows the
@@ -1042,12 +1040,12 @@ public class WaterStage extends Stage implements ContactListener {
 
     private void vibrateNormal() {
         // 50 ms for ordinary touches and wall, ground and roof hits.
-        if (enableVibration) Gdx.input.vibrate(50);
+        if (enableVibration) Gdx.input.vibrate(Constants.VIBRATE_NORMAL);
     }
 
     private void vibrateLong() {
         // 100 ms for obstacle hits that change the water.
-        if (enableVibration) Gdx.input.vibrate(100);
+        if (enableVibration) Gdx.input.vibrate(Constants.VIBRATE_LONG);
     }
 
     @Override
@@ -1080,7 +1078,7 @@ public class WaterStage extends Stage implements ContactListener {
         // One 500 ms window covers all pairs: a contact inside it is ignored entirely, water
         // changes included. The window restarts after any contact past it, even one that matches
         // no pair.
-        if (System.currentTimeMillis() - collisionLastTime > 500) {
+        if (System.currentTimeMillis() - collisionLastTime > Constants.COLLISION_TIME_THRESHOLD) {
             Body bodyA = contact.getFixtureA().getBody();
             Body bodyB = contact.getFixtureB().getBody();
             if ((bodyIsHero(bodyA) && bodyIsLeftWall(bodyB))
@@ -1147,7 +1145,7 @@ public class WaterStage extends Stage implements ContactListener {
     }
 
     @Override
-    public void endParticleBodyContact(Fixture fixture, ParticleSystem particleSystem, int i) {
+    public void endParticleBodyContact(Fixture fixture, ParticleSystem particleSystem, int index) {
 
     }
 
@@ -1157,7 +1155,7 @@ public class WaterStage extends Stage implements ContactListener {
     }
 
     @Override
-    public void endParticleContact(ParticleSystem particleSystem, int i, int i1) {
+    public void endParticleContact(ParticleSystem particleSystem, int indexA, int indexB) {
 
     }
 

@@ -63,8 +63,7 @@ public class Constants {
 	public static final float PARTICLE_RADIUS_RATIO = 0.0175f; //relative to world height
 	public static final int PARTICLE_REFRESH = 20;
 	/**
-	 * ParticleUtils sizes the initial water block for 1300 particles as a literal; keep it equal
-	 * to this limit.
+	 * ParticleUtils sizes the initial water block for this many particles.
 	 */
 	public static final int PARTICLE_LIMIT = 1300;
 	public static final int PARTICLE_INCREASE_STEP = 100;

@@ -39,7 +39,7 @@ public class ParticleUtils {
 		float particle_radius = Constants.WORLD_TO_BOX * height * Constants.PARTICLE_RADIUS_RATIO;
 		// Example: width 1204 and height 1200 give required_width 10 and radius 0.175, so
 		// 2.3561945 * 0.030625 * 1300 / 10 ≈ 9.38, just under the cap of 10.
-		float required_height = 2.3561945f * particle_radius * particle_radius * 1300.f / required_width;
+		float required_height = 2.3561945f * particle_radius * particle_radius * Constants.PARTICLE_LIMIT / required_width;
 		// always limit required height by side value, leave 0 relative as bottom
 		float real_height = required_height<Constants.WORLD_TO_BOX*height?required_height:Constants.WORLD_TO_BOX*height;
 		
