@@ -26,6 +26,7 @@ import com.tornetor.stars.box2d.UserData;
 import com.tornetor.stars.enums.UserDataType;
 import com.tornetor.stars.utils.BlurUtils;
 import com.tornetor.stars.utils.ColorUtils;
+import com.tornetor.stars.utils.Constants;
 import com.tornetor.stars.utils.NoiseUtils;
 import com.tornetor.stars.utils.ParticleUtils;
 import com.tornetor.stars.utils.RandomUtils;
@@ -89,7 +90,7 @@ public class StarsStage extends Stage {
 	/**
 	 * Keeps all 60 background lights so restart can dispose them.
 	 */
-	private ArrayList<Light> pointLightsBackground = new ArrayList<Light>(60);
+	private ArrayList<Light> pointLightsBackground = new ArrayList<Light>(Constants.LIGHTS_COUNT);
 
 	//Textures
 	private Texture texture1;
@@ -223,10 +224,10 @@ public class StarsStage extends Stage {
 				RandomUtils.randomInRange(width / 3f, width / 1.5f), 
 				RandomUtils.randomInRange(0f, width), RandomUtils.randomInRange(0f, height));
 		// Background lights: mostly small point lights, rarely a cone light
-		for(int i = 0; i < 60; i++) {			
+		for(int i = 0; i < Constants.LIGHTS_COUNT; i++) {			
 			// On average about 3 of the 60 lights are cone lights; all are placed in the middle
 			// 60% of the screen.
-			if(RandomUtils.randomBooleanWithProbability(0.05f)) {
+			if(RandomUtils.randomBooleanWithProbability(Constants.LIGHTS_CONE_PROBABILITY)) {
 				ConeLight clight = new ConeLight(rayHandler, 10, 
 					ColorUtils.getRandomColorStarsAlpha(0.6f), 
 					RandomUtils.randomInRange(width / 30f, width / 3f), 
@@ -268,10 +269,9 @@ public class StarsStage extends Stage {
 				ParticleDef pd = new ParticleDef();
 		        pd.color.set(ColorUtils.getRandomColorStars());
 		        pd.flags.add(ParticleDef.ParticleType.b2_powderParticle);
-		        // 0.008333334 is 1/120, the pixels-to-world scale also used in draw and
-		        // createNovaLight: 1080 px wide becomes 9 world units.
-		        pd.position.set(RandomUtils.starsRandomInRange(0f, width*0.008333334f), 
-		        	RandomUtils.starsRandomInRange(0f, height*0.008333334f));			        
+		        // 1080 px wide becomes 9 world units.
+		        pd.position.set(RandomUtils.starsRandomInRange(0f, width*Constants.WORLD_TO_BOX), 
+		        	RandomUtils.starsRandomInRange(0f, height*Constants.WORLD_TO_BOX));			        
 		        particleSystems[i].createParticle(pd);
 			}
 		}
@@ -326,9 +326,9 @@ public class StarsStage extends Stage {
 	        // Each pass advances the world a fixed 1/30 s, then removes NOVA and CORNER bodies, so
 	        // a body spawned below lasts only until the next step.
 	        while (accumulator >= delta) {
-	            world.step(1f/30f, velocityIterations, positionIterations, 
+	            world.step(Constants.TIME_STEP, velocityIterations, positionIterations, 
 	            		particleSystems[0].calculateReasonableParticleIterations(Gdx.graphics.getDeltaTime()));
-	            accumulator -= 1f/30f;
+	            accumulator -= Constants.TIME_STEP;
 	            deleteNovaBodies();
 	            deleteCornerBodies();
 	        }
@@ -349,7 +349,7 @@ public class StarsStage extends Stage {
 	    				timeCorners = System.currentTimeMillis();
 	    				WorldUtils.createCorners(world, width, height);
 	    			}
-	    	        accumulator_objects -= 1f;
+	    	        accumulator_objects -= Constants.TIME_STEP_OBJECTS;
 	    	    }
 	    	}
 		}
@@ -446,9 +446,9 @@ public class StarsStage extends Stage {
 			if(userData != null) {
 				UserDataType udt = userData.getUserDataType();					
 				if(udt == UserDataType.NOVA) {
-					// Converts world units to pixels at 120 px per unit.
-					float x = body.getPosition().x * 120f;
-					float y = body.getPosition().y * 120f;
+					// Converts world units to pixels.
+					float x = body.getPosition().x * Constants.BOX_TO_WORLD;
+					float y = body.getPosition().y * Constants.BOX_TO_WORLD;
 
 					// Only one nova light exists at a time, so the previous one is removed first.
 					if(pointLightNova != null) {
@@ -547,17 +547,17 @@ public class StarsStage extends Stage {
 		
 		
 		// A copy is scaled so that camera.combined stays in pixels while particles, in world
-		// units, are drawn at 120 px per unit.
+		// units, are drawn at BOX_TO_WORLD px per unit.
 		Matrix4 cameraCombined = camera.combined.cpy();
         
-		cameraCombined.scale(120f, 120f, 1f);
+		cameraCombined.scale(Constants.BOX_TO_WORLD, Constants.BOX_TO_WORLD, 1f);
 		if(debug) {
 			// Draw Box2D outlines for debug
 			rendererdebug.render(world, cameraCombined);
 		}
 
 		for(ParticleSystem particleSystem : particleSystems) {
-			particleRenderer.render(particleSystem, 120f, cameraCombined);
+			particleRenderer.render(particleSystem, Constants.BOX_TO_WORLD, cameraCombined);
 		}
 		batch.end();
 	}
