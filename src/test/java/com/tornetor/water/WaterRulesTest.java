@@ -30,7 +30,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 
-/** The rules W1-W5 rest on, without a window. */
+/** The rules the water game rests on, without a window. */
 public class WaterRulesTest {
 	private final World world = new World(new Vector2(), true);
 

@@ -29,7 +29,7 @@ import java.util.function.IntPredicate;
 
 import org.junit.Test;
 
-/** Jobs W1-W6 in a real window (960x540); input goes through the stage's own touch handlers. */
+/** The water game in a real window (960x540); input goes through the stage's own touch handlers. */
 public class WaterStageTest {
 	private Water water;
 
