@@ -12,10 +12,10 @@ public class Constants {
 	public static final float TIME_STEP_WATER = 1.0f;
 	public static final float TIME_STEP_BODY = 0.5f;
 	/**
-	 * This is 1/120, the reciprocal of BOX_TO_WORLD: 120 screen units make one physics unit.
-	 * Change both together.
+	 * The reciprocal of BOX_TO_WORLD: 120 screen units make one physics unit. Change both
+	 * together.
 	 */
-	public static final float WORLD_TO_BOX = 0.008333334f;
+	public static final float WORLD_TO_BOX = 1 / 120f;
 	public static final float BOX_TO_WORLD = 120f;
 	public static final Vector2 WORLD_GRAVITY = new Vector2(0,-9.8f);
 
