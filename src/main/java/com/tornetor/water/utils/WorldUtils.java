@@ -219,33 +219,33 @@ public class WorldUtils {
 		Body body = world.createBody(bodyDef);
 		body.createFixture(shape, Constants.ENV_DENSITY);
 		body.resetMassData();
-		EnvUserData hud = new EnvUserData(bodywidth,bodyheight, envType);
+		EnvUserData userData = new EnvUserData(bodywidth,bodyheight, envType);
 		if (envType == EnvType.MIXER) {
 			// Spin magnitude is 2–5 rad/s, with the direction picked by a random sign.
 			float speed = RandomUtils.randomInRange(2f,5f);
 			if (RandomUtils.randomInRange(-1f,1f)<0) {speed=-speed;}
 			body.setAngularVelocity(speed);
 			// Mixer user data becomes bodyheight × bodyheight, a square that covers its rotation.
-			hud.setHeight(bodyheight);
-			hud.setWidth(bodyheight);
+			userData.setHeight(bodyheight);
+			userData.setWidth(bodyheight);
 		}
 		// The danger colour is independent of envType: an RBOX may be coloured blue or green.
 		boolean isDanger = RandomUtils.randomBooleanWithProbability(Constants.ENV_DANGEROUS_PROBABILITY);
 		if (isDanger) {
 			boolean isRed = RandomUtils.randomBooleanWithProbability(Constants.ENV_DANGEROUS_PROBABILITY_RED);
 			if (isRed) {
-				hud.setDangerRed(true);
-				hud.setColor(ColorUtils.getRandomColorRed());
+				userData.setDangerRed(true);
+				userData.setColor(ColorUtils.getRandomColorRed());
 			} else {
-				hud.setDangerBlue(true);
-				hud.setColor(ColorUtils.getRandomColorBlue());
+				userData.setDangerBlue(true);
+				userData.setColor(ColorUtils.getRandomColorBlue());
 			}
 		} else {
 			// neutral is same as beneficial
-			hud.setNeutralGood(true);
-			hud.setColor(ColorUtils.getRandomColorGreen());
+			userData.setNeutralGood(true);
+			userData.setColor(ColorUtils.getRandomColorGreen());
 		}
-		body.setUserData(hud);
+		body.setUserData(userData);
 		
 		shape.dispose();
 		
